@@ -2,6 +2,7 @@ import java.awt.BorderLayout;
 import java.awt.Container;
 
 import javax.swing.JApplet;
+import javax.swing.JFrame;
 import javax.swing.JPanel;
 
 /**
@@ -47,5 +48,15 @@ public class CustomList extends JApplet {
         pane.add(pane3,BorderLayout.EAST);
 
         panel.setVisible(true);
+    }
+
+    public static void main(String[] args) {
+        JFrame frame = new JFrame("Custom List");
+        CustomList list = new CustomList();
+        frame.getContentPane().add(list);
+        list.start();
+        frame.addWindowListener(new CustomListCloseListener(list));
+        frame.pack();
+        frame.setVisible(true);
     }
 }

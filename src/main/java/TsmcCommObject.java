@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
+import javax.swing.SwingWorker;
 
 /**
  *  TsmcCommObject is a thread which sends a command to the server and then

@@ -34,7 +34,7 @@ public class TestJukeFrame extends JApplet {
         dev.setBinCount(10);
         dev.setDriveCount(10);
         dev.addBinItem(0,"MOVE IT");
-	TsmcJukeFrame juke = new TsmcJukeFrame("test server",dev);
+	TsmcJukeFrame juke = new TsmcJukeFrame(System.getProperty("tsmc.server", "test server"),dev);
 	juke.setVisible(true);
 	// The juke frame is packed before being added so that the outer frame.pack() can use its size.
 	juke.pack(); 
@@ -44,4 +44,6 @@ public class TestJukeFrame extends JApplet {
 
         frame.setVisible(true);
     }
+
+    public static void main(String[] args) { new TestJukeFrame().run(); }
 }

@@ -25,13 +25,15 @@ import javax.net.ssl.SSLContext;
 public class TsmcStandInServer {
     static final char[] PASSWORD = "changeit".toCharArray();
 
-    // task id -> {command, its arguments, polls so far}
+    // task id -> {command, its arguments}, and the MON polls of each task so far
     final Map<Integer, String[]> m_tasks = new HashMap<>();
+    final Map<Integer, Integer> m_polls = new HashMap<>();
     int m_nLastTaskId = 0;
 
     public static void main(String[] args) throws Exception {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 2381);
-        System.out.println("TSMC stand-in server listening on https://localhost:" + (args.length > 0 ? args[0] : "2381"));
+        int nPort = args.length > 0 ? Integer.parseInt(args[0]) : 2381;
+        start(nPort);
+        System.out.println("TSMC stand-in server listening on https://localhost:" + nPort);
     }
 
     public static HttpsServer start(int nPort) throws Exception {
@@ -61,15 +63,14 @@ public class TsmcStandInServer {
         String sCmd = parts[0].startsWith("Cmd=") ? parts[0].substring(4) : "";
         String sArgs = parts.length > 1 ? parts[1] : "";
         if (!sCmd.equals("MON")) {
-            m_tasks.put(++m_nLastTaskId, new String[] {sCmd, sArgs.replace('&', ' '), "0"});
+            m_tasks.put(++m_nLastTaskId, new String[] {sCmd, sArgs.replace('&', ' ')});
             return "TaskID=" + m_nLastTaskId + ";Status=" + sCmd + " started;Complete=0;";
         }
         String sId = sArgs.startsWith("TaskID=") ? sArgs.substring(7).split("&")[0] : "";
         String[] task = sId.matches("\\d+") ? m_tasks.get(Integer.parseInt(sId)) : null;
         if (task == null)
             return "Status=Unknown task " + sId + ";Complete=1;Error=1;";
-        task[2] = String.valueOf(Integer.parseInt(task[2]) + 1);
-        if (task[2].equals("1"))
+        if (m_polls.merge(Integer.parseInt(sId), 1, Integer::sum) == 1)
             return "TaskID=" + sId + ";Status=" + task[0] + " running;Complete=0;";
         return "TaskID=" + sId + ";Status=" + task[0] + " complete;Complete=1;NewMessage=1;TotalMessage=1;Message="
             + task[0] + " " + task[1] + ";";

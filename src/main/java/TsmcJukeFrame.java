@@ -29,14 +29,15 @@ public class TsmcJukeFrame extends TsmcToolFrame implements TsmcDNDListener {
     private String rowName(TsmcDNDList list, int nRow) { return (list == m_binList ? "Bin" : "Drive") + nRow; }
 
     public void binMoved(Object item, TsmcDNDList from, int nFromRow, TsmcDNDList to, int nToRow) {
+        String sFrom = rowName(from, nFromRow), sTo = rowName(to, nToRow);
         TsmcCommObject comm = new TsmcCommObject(m_sServer + TsmcCommObject.PORT);
         comm.setCommand("MOVE");
-        comm.addArg("From=" + rowName(from, nFromRow));
-        comm.addArg("To=" + rowName(to, nToRow));
+        comm.addArg("From=" + sFrom);
+        comm.addArg("To=" + sTo);
         comm.addArg("Client=" + System.getProperty("user.name"));
         comm.setParentFrame(this);
         comm.setPollRate(500);
-        m_status.setText("Moving " + item + " from " + rowName(from, nFromRow) + " to " + rowName(to, nToRow));
+        m_status.setText("Moving " + item + " from " + sFrom + " to " + sTo);
         new SwingWorker() {
             protected Object doInBackground() throws InterruptedException {
                 comm.start();

@@ -11,6 +11,8 @@ import javax.swing.JPanel;
  */
 public class CustomList extends JApplet {
     public void start() {
+        // The lists are built on the first start only; a restarted applet keeps them as they are.
+        if(getContentPane().getComponentCount() > 0) return;
         JPanel panel = new JPanel(new BorderLayout());
         getContentPane().add(panel);
         Container pane = panel;

@@ -1,4 +1,3 @@
-import java.awt.Frame;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,6 +9,7 @@ import java.util.Vector;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -291,7 +291,7 @@ import javax.swing.SwingWorker;
 	public boolean timedOut() { return m_bTimeout; }
 
 
-	boolean m_busy;
+	volatile boolean m_busy;
 	boolean m_bError;
 	boolean m_bTimeout;
 	private final TsmcCommObject owner;
@@ -311,7 +311,7 @@ import javax.swing.SwingWorker;
 	    String sMsg = "";  // this is generated here and used in status notifications
 	    int nNumRetries = 0; // retries done so far for this command
 
-	    URL url; URLConnection conn; InputStream is;
+	    URL url; URLConnection conn; InputStream is = null;
 	    BufferedReader reader;
 
 	    this.success = false;
@@ -355,12 +355,8 @@ import javax.swing.SwingWorker;
 
             is.close();
             // strip the "null" text left by appending the final null line
-            String prefix=owner.m_sResponse.substring(0, 4);
-            if(prefix.equals("null"))
-                owner.m_sResponse =owner.m_sResponse.substring(prefix.length());
-            prefix=owner.m_sResponse.substring(owner.m_sResponse.length()-4,owner.m_sResponse.length());
-            if(prefix.equals("null"))
-                owner.m_sResponse =owner.m_sResponse.substring(0,owner.m_sResponse.length()-prefix.length());
+            if(owner.m_sResponse.endsWith("null"))
+                owner.m_sResponse =owner.m_sResponse.substring(0,owner.m_sResponse.length()-4);
 
 
 		    owner.m_sStatus = "Parsing response...";
@@ -402,8 +398,9 @@ import javax.swing.SwingWorker;
             // thread until it is closed.
             int n = owner.m_sStatus.indexOf("timed out");
             if(n!=-1) {
-              JOptionPane.showMessageDialog(new Frame(), owner.m_sStatus, "Error",
-    		  JOptionPane.ERROR_MESSAGE);
+              String sStatus = owner.m_sStatus;
+              SwingUtilities.invokeAndWait(() -> JOptionPane.showMessageDialog(null, sStatus, "Error",
+    		  JOptionPane.ERROR_MESSAGE));
             }
         } catch(IOException ie) {
 		    try {
@@ -415,6 +412,8 @@ import javax.swing.SwingWorker;
 		    owner.m_sStatus = sMsg;
 
 		    owner.m_sStatus = "Connection IO error: retrying";
+		} finally {
+		    try { if(is != null) is.close(); } catch(IOException e) {;}
 		}
 
 		nNumRetries++;
@@ -426,8 +425,8 @@ import javax.swing.SwingWorker;
               owner.m_sStatus = "Max retries exceeded - server may have terminated";
 		    } else   {  System.out.println("An unspecified error has occurred in TsmcCommObject.java:377.");  owner.m_sStatus = "Connection IO error: An unspecified error has occurred in TsmcCommObject.java:377."; }
 
-		    m_busy = false;
 		    owner.m_bDone = true; m_bTimeout = true;
+		    m_busy = false;
 		    return;
 		} // time to bomb
 	    } // while(!success && intervals)

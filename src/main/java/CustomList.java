@@ -15,39 +15,38 @@ public class CustomList extends JApplet {
         if(getContentPane().getComponentCount() > 0) return;
         JPanel panel = new JPanel(new BorderLayout());
         getContentPane().add(panel);
-        Container pane = panel;
-        System.out.println("pane: "+pane);
+        System.out.println("pane: "+panel);
         // Three sample bins; the second constructor argument (12 here, 4 for the east list) is
         // passed as is to TsmcBinListModel.
-        TsmcBinListModel model = new TsmcBinListModel
+        TsmcBinListModel westModel = new TsmcBinListModel
             (new Object[] {new BinItem(0, 0, "TST001"), new BinItem(1, 2, "DCR102"), new BinItem(2, 3, "CLN001")}, 12);
 
-        TsmcDNDList list = new TsmcDNDList(new TestListener());
-        list.setModel(model);
+        TsmcDNDList westList = new TsmcDNDList(new TestListener());
+        westList.setModel(westModel);
         // Each list gets its own renderer instance, built with the same argument 2 as the other
         // list.
-        list.setCellRenderer(new TsmcBinRenderer(2));
+        westList.setCellRenderer(new TsmcBinRenderer(2));
 
-        Container pane2 = new JPanel();
-        pane2.setLayout(new BorderLayout());
-        pane2.add(new TsmcDNDScrollPane(list), BorderLayout.CENTER);
+        Container westPane = new JPanel();
+        westPane.setLayout(new BorderLayout());
+        westPane.add(new TsmcDNDScrollPane(westList), BorderLayout.CENTER);
 
         // WEST and EAST take their preferred width; CENTER is left empty, so any extra width stays
         // blank.
-        pane.add(pane2,BorderLayout.WEST);
+        panel.add(westPane,BorderLayout.WEST);
         
-        Container pane3;
+        Container eastPane;
 
 
-        TsmcBinListModel model3 = new TsmcBinListModel
+        TsmcBinListModel eastModel = new TsmcBinListModel
             (new Object[] {new BinItem(0, 0, "TST888"), new BinItem(1, 2, "DCR999"), new BinItem(2, 3, "CLN000")}, 4);
-        TsmcDNDList list3 = new TsmcDNDList(new TestListener());
-        list3.setModel(model3);
-        list3.setCellRenderer(new TsmcBinRenderer(2));
-        pane3 = new JPanel();
-        pane3.setLayout(new BorderLayout());
-        pane3.add(new TsmcDNDScrollPane(list3), BorderLayout.CENTER);
-        pane.add(pane3,BorderLayout.EAST);
+        TsmcDNDList eastList = new TsmcDNDList(new TestListener());
+        eastList.setModel(eastModel);
+        eastList.setCellRenderer(new TsmcBinRenderer(2));
+        eastPane = new JPanel();
+        eastPane.setLayout(new BorderLayout());
+        eastPane.add(new TsmcDNDScrollPane(eastList), BorderLayout.CENTER);
+        panel.add(eastPane,BorderLayout.EAST);
 
         panel.setVisible(true);
     }

@@ -214,7 +214,7 @@ import javax.swing.SwingWorker;
                     // MON arguments are rebuilt from scratch as TaskID=<id>&<client id>, for
                     // example "TaskID=7&Client...".
                     m_vArgs.clear();
-                    m_vArgs.add(new String("TaskID="+m_nTaskId));
+                    m_vArgs.add("TaskID="+m_nTaskId);
                     m_vArgs.add(m_sClientIdArg);
 
                     m_sEncodedArgs = encodeArgs(m_vArgs);
@@ -284,7 +284,6 @@ import javax.swing.SwingWorker;
 
     static        class CommandLauncher extends java.lang.Thread {
 
-	int val; String msg;
 	    public boolean isBusy() { return m_busy; }
 
 	public boolean receivedError() { return m_bError; }
@@ -299,7 +298,6 @@ import javax.swing.SwingWorker;
 	public CommandLauncher(TsmcCommObject owner){
 	    this.owner = owner;
 	    m_busy = true; m_bError = false; m_bTimeout = false; maxRetries = 2; success = false;
-	    success = false;
 	} // ctor
 
 	int maxRetries; private boolean success;
@@ -329,10 +327,10 @@ import javax.swing.SwingWorker;
 		    {
                             // The arguments are added to the query string as they are, with no URL
                             // encoding.
-                            url = new URL(new String(owner.m_sProtocol+owner.m_sServer+"/tsmc/CmdEx?Cmd="+owner.m_sCommand+"&"+owner.m_sEncodedArgs) );
+                            url = new URL(owner.m_sProtocol+owner.m_sServer+"/tsmc/CmdEx?Cmd="+owner.m_sCommand+"&"+owner.m_sEncodedArgs);
 		    }
 		    else {
-                            url = new URL(new String(owner.m_sProtocol+owner.m_sServer+"/tsmc/CmdEx?Cmd="+owner.m_sCommand));
+                            url = new URL(owner.m_sProtocol+owner.m_sServer+"/tsmc/CmdEx?Cmd="+owner.m_sCommand);
                     }
 
 

@@ -29,13 +29,17 @@ public class CustomListTest {
         return found;
     }
 
-    static String shown(TsmcDNDList list, int row) {
+    // on the event thread, as the shown frame paints with the same renderer component
+    static String shown(TsmcDNDList list, int row) throws Exception {
         ListModel model = list.getModel();
-        return ((JLabel) list.getCellRenderer().getListCellRendererComponent(list, model.getElementAt(row), row, false, false)).getText();
+        String[] text = new String[1];
+        SwingUtilities.invokeAndWait(() -> text[0] = ((JLabel) list.getCellRenderer()
+            .getListCellRendererComponent(list, model.getElementAt(row), row, false, false)).getText());
+        return text[0];
     }
 
     @Test
-    public void startBuildsBothBinLists() {
+    public void startBuildsBothBinLists() throws Exception {
         CustomList applet = new CustomList();
         applet.start();
         List<TsmcDNDList> lists = lists(applet.getContentPane(), new ArrayList<>());

@@ -30,7 +30,7 @@ public class TsmcJukeFrameTest {
     public void clearServer() { System.clearProperty("tsmc.server"); }
 
     @Test
-    public void testJukeFrameShowsTheSampleDevice() {
+    public void testJukeFrameShowsTheSampleDevice() throws Exception {
         TsmcJukeFrame juke = startTestJukeFrame();
         assertEquals("test on test server", juke.getTitle());
         assertEquals(10, juke.m_binList.getModel().getSize());
